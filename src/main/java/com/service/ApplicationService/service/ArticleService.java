@@ -88,7 +88,7 @@ public class ArticleService {
                     // Fetch variant items based on the item number
                     List<EcomItemInvariant> ecomItemInvariantList =
                             dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                                    "?$filter=Item_No%20eq%20'" + item.getNo() + "'", authConfiguration);
+                                    "?$filter=Item_No%20eq%20'" + toODataString(item.getNo()) + "'", authConfiguration);
 
                     // If variants are found and the product is not perishable, process the variants
                     if (ecomItemInvariantList != null && !ecomItemInvariantList.isEmpty()
@@ -100,7 +100,7 @@ public class ArticleService {
                                     // Fetch attributes for each variant
                                     List<ItemAttribut> variantAttributesList =
                                             dataExchange.fetchVariantItemAttributes(
-                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + variant.getItem_No() +
+                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + toODataString(variant.getItem_No()) +
                                                             "'%20and%20Variant%20eq%20'" + HttpRequest.encodeUrl(variant.getCode()
                                                     ) + "'", authConfiguration);
 
@@ -174,7 +174,7 @@ public class ArticleService {
                         List<ItemAttribut> variantAttributesList =
                                 dataExchange.fetchVariantItemAttributes(
                                         baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" +
-                                                variant.getItem_No() + "'%20and%20Variant%20eq%20'" +
+                                                toODataString(variant.getItem_No()) + "'%20and%20Variant%20eq%20'" +
                                                 HttpRequest.encodeUrl(variant.getCode()) + "'", authConfiguration);
 
                         if (variantAttributesList != null) {
@@ -240,7 +240,7 @@ public class ArticleService {
                     item.setPicture(picture);
 
                     List<EcomItemInvariant> ecomItemInvariantList = dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                            "?$filter=Item_No%20eq%20'" + item.getNo() + "'", authConfiguration);
+                            "?$filter=Item_No%20eq%20'" + toODataString(item.getNo()) + "'", authConfiguration);
 
                     if (ecomItemInvariantList != null && !ecomItemInvariantList.isEmpty()
                             && Boolean.FALSE.equals(item.isPerishableProduct())) {
@@ -250,7 +250,7 @@ public class ArticleService {
 
                                     List<ItemAttribut> variantAttributesList =
                                             dataExchange.fetchVariantItemAttributes(
-                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + variant.getItem_No() +
+                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + toODataString(variant.getItem_No()) +
                                                             "'%20and%20Variant%20eq%20'" + HttpRequest.encodeUrl(variant.getCode()) + "'", authConfiguration);
 
                                     if (variantAttributesList != null) {
@@ -313,7 +313,7 @@ public class ArticleService {
                     item.setPicture(picture);
 
                     List<EcomItemInvariant> ecomItemInvariantList = dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                            "?$filter=Item_No%20eq%20'" + item.getNo() + "'", authConfiguration);
+                            "?$filter=Item_No%20eq%20'" + toODataString(item.getNo()) + "'", authConfiguration);
 
                     if (ecomItemInvariantList != null && !ecomItemInvariantList.isEmpty() && Boolean.FALSE.equals(item.isPerishableProduct())) {
 
@@ -322,7 +322,7 @@ public class ArticleService {
 
                                     List<ItemAttribut> variantAttributesList =
                                             dataExchange.fetchVariantItemAttributes(
-                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + variant.getItem_No() +
+                                                    baseUrl + listAttributsVariant + "?$filter=Item_No%20eq%20'" + toODataString(variant.getItem_No()) +
                                                             "'%20and%20Variant%20eq%20'" + HttpRequest.encodeUrl(variant.getCode()) + "'", authConfiguration);
 
                                     if (variantAttributesList != null) {
@@ -388,7 +388,7 @@ public class ArticleService {
 
             List<EcomItemInvariant> ecomItemInvariantList =
                     dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                            "?$filter=Item_No%20eq%20'" + item.getNo() + "'", authConfiguration);
+                            "?$filter=Item_No%20eq%20'" + toODataString(item.getNo()) + "'", authConfiguration);
 
             if (ecomItemInvariantList != null && Boolean.FALSE.equals(item.isPerishableProduct())) {
 
@@ -446,7 +446,7 @@ public class ArticleService {
 
         List<EcomItemInvariant> ecomItemInvariantList =
                 dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                        "?$filter=Item_No%20eq%20'" + ecomItem.getNo() + "'", authConfiguration);
+                        "?$filter=Item_No%20eq%20'" + toODataString(ecomItem.getNo()) + "'", authConfiguration);
 
         if (ecomItemInvariantList != null && Boolean.FALSE.equals(ecomItem.isPerishableProduct())) {
 
@@ -511,7 +511,7 @@ public class ArticleService {
 
             List<EcomItemInvariant> ecomItemInvariantList =
                     dataExchange.fetchVariantItems(baseUrl + listItemVariant +
-                            "?$filter=Item_No%20eq%20'" + item.getNo() + "'", authConfiguration);
+                            "?$filter=Item_No%20eq%20'" + toODataString(item.getNo()) + "'", authConfiguration);
 
             if (ecomItemInvariantList != null && Boolean.FALSE.equals(item.isPerishableProduct())) {
 
@@ -594,7 +594,7 @@ public class ArticleService {
                     // Fetch item variants (invariants)
                     List<EcomItemInvariant> ecomItemInvariantList =
                             dataExchange.fetchVariantItems(baseUrl + listItemVariant + "?$filter=Item_No%20eq%20'" +
-                                    item.getNo() + "'", authConfiguration);
+                                    toODataString(item.getNo()) + "'", authConfiguration);
 
                     // If invariants are found and the item is not perishable, process them further
                     if (ecomItemInvariantList != null && !ecomItemInvariantList.isEmpty() &&
@@ -607,7 +607,7 @@ public class ArticleService {
                                     // Fetch variant attributes
                                     List<ItemAttribut> variantAttributesList =
                                             dataExchange.fetchVariantItemAttributes(baseUrl + listAttributsVariant +
-                                                            "?$filter=Item_No%20eq%20'" + variant.getItem_No() +
+                                                            "?$filter=Item_No%20eq%20'" + toODataString(variant.getItem_No()) +
                                                             "'%20and%20Variant%20eq%20'" + HttpRequest.encodeUrl(variant.getCode()) + "'",
                                                     authConfiguration);
 
