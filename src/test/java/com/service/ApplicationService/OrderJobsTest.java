@@ -55,7 +55,7 @@ class OrderJobsTest extends ServiceTest {
         assertThat(answers.get(0).get("statusCodeValue").asInt()).isEqualTo(201);
         assertThat(line.get("lineNo").asInt()).isEqualTo(30000);
         assertThat(line.get("quantity").asInt()).isEqualTo(3);
-        assertThat(line.get("unitPrice").isNull()).isTrue();
+        assertThat(line.has("unitPrice")).isFalse();
         assertThat(answers.get(1).get("statusCodeValue").asInt()).isEqualTo(400);
         assertThat(answers.get(1).get("body").asText()).contains("'SO9999'");
     }

@@ -1,18 +1,33 @@
 package com.service.ApplicationService.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CustomerDto {
+    @SerializedName("Name")
     private String name;
+    @SerializedName("E_Mail")
     private String email;
+    @SerializedName("Phone_No")
     private String phone;
+    @SerializedName("Customer_Class")
     private String customerClass;
+    @SerializedName("Customer_Disc_Group")
     private String customerDiscGroup;
+    @SerializedName("Customer_Price_Group")
     private String customerPriceGroup;
+    @SerializedName("Web_Shop_Allowed")
     private Boolean webShopAllowed;
+    @SerializedName("Address")
     private String address;
+    @SerializedName("Address_2")
     private String address2;
+    @SerializedName("City")
     private String city;
+    @SerializedName("Post_Code")
     private String postCode;
+    @SerializedName("Country_Region_Code")
     private String countryCode;
+    @SerializedName("Web_order_type")
     private String webOrderType;
 
     public String getName() {

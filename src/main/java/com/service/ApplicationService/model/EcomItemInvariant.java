@@ -1,6 +1,7 @@
 package com.service.ApplicationService.model;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package com.service.ApplicationService.model.http;
 
 import com.service.ApplicationService.model.OrderLine;
+
 import org.springframework.http.HttpStatus;
 
 public class OrderLineRes {
