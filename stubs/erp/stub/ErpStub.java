@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,7 +165,7 @@ public class ErpStub {
 
     // Stores a new row: the next number where the set has a series, the next line number of its document
     // where it is a set of lines; refuses a key that exists and a line whose document does not exist.
-    JsonObject insert(String name, JsonObject row) {
+    private JsonObject insert(String name, JsonObject row) {
         JsonObject set = sets.get(name);
         JsonArray rows = set.getAsJsonArray("rows");
         if (set.has("series") && (!row.has("No") || row.get("No").getAsString().isEmpty())) {
@@ -194,13 +195,13 @@ public class ErpStub {
         return row;
     }
 
-    String nextNo(JsonObject set) {
+    private String nextNo(JsonObject set) {
         int next = set.get("next").getAsInt();
         set.addProperty("next", next + 1);
         return set.get("series").getAsString() + next;
     }
 
-    JsonObject find(JsonArray rows, Map<String, String> key) {
+    private JsonObject find(JsonArray rows, Map<String, String> key) {
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();
             if (key.entrySet().stream().allMatch(field -> field.getValue().equals(text(row, field.getKey())))) {
@@ -208,10 +209,6 @@ public class ErpStub {
             }
         }
         return null;
-    }
-
-    List<JsonObject> rows(String name) {
-        return query(sets.get(name).getAsJsonArray("rows"), null);
     }
 
     // $filter (eq on strings, ge/le on date-times, joined by and), then $skip and $top.
@@ -257,7 +254,7 @@ public class ErpStub {
 
     // Parses "Name op value" (a filter) or "Name=value" (a key), clauses joined by the separator;
     // a quoted value may hold a quote written twice.
-    static List<String[]> parseClauses(String text, String separator) {
+    private static List<String[]> parseClauses(String text, String separator) {
         List<String[]> clauses = new ArrayList<>();
         Matcher head = Pattern.compile(separator.equals(",") ? "\\s*(\\w+)\\s*(=)\\s*" : "\\s*(\\w+) (eq|ge|le) ").matcher(text);
         int at = 0;
@@ -332,7 +329,7 @@ public class ErpStub {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            request = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+            request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new ErpException(400, "BadRequest", "Malformed SOAP request");
         }
@@ -358,7 +355,7 @@ public class ErpStub {
     }
 
     // Turns the sales quote into an order: a new number, the quote's lines moved to it, the quote gone.
-    String convertOfferToOrder(String offerNo) {
+    private String convertOfferToOrder(String offerNo) {
         JsonArray headers = sets.get("Ecom_Sales_Headers").getAsJsonArray("rows");
         JsonObject quote = find(headers, Map.of("Document_Type", "Quote", "No", offerNo));
         if (quote == null) {
@@ -370,7 +367,7 @@ public class ErpStub {
         quote.addProperty("No", orderNo);
         newEtag(quote);
         headers.add(quote);
-        for (JsonObject line : rows("Ecom_Sales_Lines")) {
+        for (JsonObject line : query(sets.get("Ecom_Sales_Lines").getAsJsonArray("rows"), null)) {
             if (text(line, "Document_Type").equals("Quote") && text(line, "Document_No").equals(offerNo)) {
                 line.addProperty("Document_Type", "Order");
                 line.addProperty("Document_No", orderNo);
@@ -380,7 +377,7 @@ public class ErpStub {
         return orderNo;
     }
 
-    boolean releaseOrder(String orderNo) {
+    private boolean releaseOrder(String orderNo) {
         JsonObject order = find(sets.get("Ecom_Sales_Headers").getAsJsonArray("rows"), Map.of("Document_Type", "Order", "No", orderNo));
         if (order == null) {
             return false;
