@@ -4,19 +4,9 @@ import com.service.ApplicationService.model.OrderLine;
 
 import org.springframework.http.HttpStatus;
 
-public class OrderLineRes {
-    private HttpStatus status;
-    private String message;
+public class OrderLineRes extends HttpResponse {
     private String orderId;
     private OrderLine orderLine;
-
-    public HttpStatus getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getOrderId() {
         return orderId;
@@ -24,14 +14,6 @@ public class OrderLineRes {
 
     public OrderLine getOrderLine() {
         return orderLine;
-    }
-
-    public void setStatus(final HttpStatus status) {
-        this.status = status;
-    }
-
-    public void setMessage(final String message) {
-        this.message = message;
     }
 
     public void setOrderId(final String orderId) {
@@ -43,8 +25,7 @@ public class OrderLineRes {
     }
 
     public OrderLineRes(final HttpStatus status, final String message, final String orderId, final OrderLine orderLine) {
-        this.status = status;
-        this.message = message;
+        super(status, message);
         this.orderId = orderId;
         this.orderLine = orderLine;
     }
