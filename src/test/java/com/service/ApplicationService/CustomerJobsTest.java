@@ -40,38 +40,41 @@ class CustomerJobsTest extends ServiceTest {
 
     @Test
     void createsACustomerThatIsThenFound() {
-        JsonNode created = call("POST", "/customer", "{\"name\":\"Eve New\",\"email\":\"eve@example.com\",\"customerClass\":\"NEW\","
+        JsonNode created = call("POST", "/customer", "{\"name\":\"Łucja Nowak\",\"email\":\"eve@example.com\",\"customerClass\":\"NEW\","
                 + "\"webShopAllowed\":true,\"city\":\"Lille\"}", 201);
         String number = created.get("idCustomer").asText();
         assertThat(created.get("message").asText()).isEqualTo("New customer " + number + " created");
         JsonNode customer = get("/customer/" + number);
         assertThat(customer.get("email").asText()).isEqualTo("eve@example.com");
+        assertThat(customer.get("name").asText()).isEqualTo("Łucja Nowak");
         assertThat(customer.get("city").asText()).isEqualTo("Lille");
     }
 
     @Test
     void updatesACustomer() {
-        assertThat(call("PATCH", "/customer/C10003", "{\"phone\":\"0699999999\"}", 200).get("message").asText())
+        assertThat(call("PATCH", "/customer/C10003", "{\"phone\":\"0699999999\",\"address\":\"2 ul. Łąkowa\"}", 200).get("message").asText())
                 .isEqualTo("Data for customer C10003 updated");
         JsonNode customer = get("/customer/C10003");
         assertThat(customer.get("phone").asText()).isEqualTo("0699999999");
+        assertThat(customer.get("address").asText()).isEqualTo("2 ul. Łąkowa");
         assertThat(customer.get("city").asText()).isEqualTo("Nice");
         call("PATCH", "/customer/C99999", "{\"phone\":\"0\"}", 404);
     }
 
     @Test
     void createsADeliveryAddressOnce() {
-        assertThat(call("POST", "/deliveryAddress", "{\"idCustomer\":\"C10003\",\"code\":\"SHOP\",\"city\":\"Menton\"}", 201)
+        assertThat(call("POST", "/deliveryAddress", "{\"idCustomer\":\"C10003\",\"code\":\"SHOP\",\"city\":\"Kraków – Œ\"}", 201)
                 .get("message").asText()).isEqualTo("New address for customer C10003 created");
+        assertThat(values(get("/customer/C10003").get("deliveryAddress"), "city")).contains("Kraków – Œ");
         assertThat(call("POST", "/deliveryAddress", "{\"idCustomer\":\"C10001\",\"code\":\"HOME\"}", 400).get("message").asText())
                 .contains("already exists");
     }
 
     @Test
     void updatesADeliveryAddress() {
-        assertThat(call("PATCH", "/deliveryAddress?idCustomer=C10001&id=OFFICE", "{\"city\":\"Versailles\"}", 200)
+        assertThat(call("PATCH", "/deliveryAddress?idCustomer=C10001&id=OFFICE", "{\"city\":\"Gdańsk\"}", 200)
                 .get("message").asText()).isEqualTo("Delivery address for customer C10001 updated");
-        assertThat(values(get("/customer/C10001").get("deliveryAddress"), "city")).containsExactly("Paris", "Versailles");
+        assertThat(values(get("/customer/C10001").get("deliveryAddress"), "city")).containsExactly("Paris", "Gdańsk");
         call("PATCH", "/deliveryAddress?idCustomer=C10001&id=NONE", "{\"city\":\"Versailles\"}", 404);
     }
 

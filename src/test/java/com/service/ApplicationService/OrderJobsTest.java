@@ -30,18 +30,19 @@ class OrderJobsTest extends ServiceTest {
     @Test
     void createsAnOrderHeaderThatIsThenFound() {
         JsonNode created = call("POST", "/order/header", "{\"customerId\":\"C10003\",\"documentType\":\"Order\","
-                + "\"externalDocumentNumber\":\"WEB-7001\"}", 201);
+                + "\"externalDocumentNumber\":\"WEB-7001\",\"reference\":\"Łódź – €5\"}", 201);
         String number = created.get("no").asText();
         assertThat(created.get("message").asText()).isEqualTo("New order header " + number + " created");
         assertThat(get("/order/header/" + number).get("customerId").asText()).isEqualTo("C10003");
+        assertThat(get("/order/header/" + number).get("reference").asText()).isEqualTo("Łódź – €5");
     }
 
     @Test
     void updatesAnOrderHeader() {
-        assertThat(call("PATCH", "/order/header/SO1001/Order", "{\"reference\":\"Gift\"}", 200).get("message").asText())
+        assertThat(call("PATCH", "/order/header/SO1001/Order", "{\"reference\":\"Gift – Œuvre\"}", 200).get("message").asText())
                 .isEqualTo("Order header SO1001 updated");
         JsonNode header = get("/order/header/SO1001");
-        assertThat(header.get("reference").asText()).isEqualTo("Gift");
+        assertThat(header.get("reference").asText()).isEqualTo("Gift – Œuvre");
         assertThat(header.get("shipToCode").asText()).isEqualTo("MAIN");
         call("PATCH", "/order/header/SO1001/Quote", "{\"reference\":\"Gift\"}", 404);
     }
@@ -49,13 +50,14 @@ class OrderJobsTest extends ServiceTest {
     @Test
     void createsOrderLinesOneAnswerEach() {
         JsonNode answers = call("POST", "/order/line", "[{\"documentType\":\"Order\",\"orderId\":\"SO1001\",\"type\":\"Item\","
-                + "\"codeArticle\":\"1000\",\"codeVariant\":\"75CL\",\"quantity\":3,\"unitPrice\":0},"
+                + "\"codeArticle\":\"1000\",\"codeVariant\":\"75CL\",\"quantity\":3,\"unitPrice\":0,\"voucherNumber\":\"BON–€\"},"
                 + "{\"documentType\":\"Order\",\"orderId\":\"SO9999\",\"type\":\"Item\",\"codeArticle\":\"2000\",\"quantity\":1}]", 200);
         JsonNode line = answers.get(0).get("body").get("orderLine");
         assertThat(answers.get(0).get("statusCodeValue").asInt()).isEqualTo(201);
         assertThat(line.get("lineNo").asInt()).isEqualTo(30000);
         assertThat(line.get("quantity").asInt()).isEqualTo(3);
         assertThat(line.has("unitPrice")).isFalse();
+        assertThat(line.get("voucherNumber").asText()).isEqualTo("BON–€");
         assertThat(answers.get(1).get("statusCodeValue").asInt()).isEqualTo(400);
         assertThat(answers.get(1).get("body").asText()).contains("'SO9999'");
     }

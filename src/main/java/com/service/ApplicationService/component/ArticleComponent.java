@@ -52,6 +52,7 @@ public class ArticleComponent {
       }
 
       Optional<String> filteredResponse = Optional.of(responseBody)
+          .filter(body -> body.contains("[{"))
           .map(body -> body.substring(body.indexOf("[{")))
           .map(body -> body.substring(0, body.lastIndexOf("}]") + 2));
 
@@ -81,6 +82,7 @@ public class ArticleComponent {
       }
 
       Optional<String> filteredResponse = Optional.of(responseBody)
+          .filter(body -> body.contains("[{"))
           .map(body -> body.substring(body.indexOf("[{")))
           .map(body -> body.substring(0, body.lastIndexOf("}]") + 2));
 

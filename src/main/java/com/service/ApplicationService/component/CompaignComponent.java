@@ -41,6 +41,7 @@ public class CompaignComponent {
             }
 
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> res.contains("[{"))
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]")+2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

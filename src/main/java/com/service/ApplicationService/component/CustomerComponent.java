@@ -16,6 +16,7 @@ import com.service.ApplicationService.model.technical.TechnicalDeliveryAddress;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Optional;
 
@@ -94,6 +95,7 @@ public class CustomerComponent {
             }
 
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> res.contains("[{"))
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]")+2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -129,6 +131,7 @@ public class CustomerComponent {
             }
 
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> res.contains("[{"))
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]")+2));
 
@@ -147,8 +150,8 @@ public class CustomerComponent {
             HttpPost httpPost = new HttpPost(url);
 
             String serializeAddress = gson.toJson(deliveryAddress);
-            StringEntity entity = new StringEntity(serializeAddress);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
             httpPost.setEntity(entity);
 
             CloseableHttpResponse response = httpClient.execute(httpPost);
@@ -181,8 +184,8 @@ public class CustomerComponent {
             httpPatch.addHeader("If-Match", technicalDeliveryAddress.getEtagData());
 
             String serializeAddress = gson.toJson(deliveryAddress);
-            StringEntity entity = new StringEntity(serializeAddress);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
 
             CloseableHttpResponse response = httpClient.execute(httpPatch);
@@ -213,8 +216,8 @@ public class CustomerComponent {
             httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
 
             String serializeAddress = gson.toJson(customer);
-            StringEntity entity = new StringEntity(serializeAddress);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
 
             CloseableHttpResponse response = httpClient.execute(httpPatch);
@@ -238,8 +241,8 @@ public class CustomerComponent {
             HttpPost httpPost = new HttpPost(url);
 
             String serializeAddress = gson.toJson(customer);
-            StringEntity entity = new StringEntity(serializeAddress);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
             httpPost.setEntity(entity);
 
             CloseableHttpResponse response = httpClient.execute(httpPost);

@@ -17,6 +17,7 @@ import com.service.ApplicationService.model.technical.TechnicalOrderHeader;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Optional;
 
@@ -61,6 +62,7 @@ public class OrderComponent {
             }
 
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> res.contains("[{"))
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]")+2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -110,8 +112,8 @@ public class OrderComponent {
             HttpPost httpPost = new HttpPost(url);
 
             String serializeOrderHeader = gson.toJson(orderHeader);
-            StringEntity entity = new StringEntity(serializeOrderHeader);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
 
             httpPost.setEntity(entity);
 
@@ -144,8 +146,8 @@ public class OrderComponent {
             httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
 
             String serializeAddress = gson.toJson(orderHeader);
-            StringEntity entity = new StringEntity(serializeAddress);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
 
             CloseableHttpResponse response = httpClient.execute(httpPatch);
@@ -203,8 +205,8 @@ public class OrderComponent {
             HttpPost httpPost = new HttpPost(url);
 
             String serializeOrderHeader = gson.toJson(orderLineDto);
-            StringEntity entity = new StringEntity(serializeOrderHeader);
-            entity.setContentType("application/json");
+            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
+            entity.setContentType("application/json; charset=UTF-8");
 
             httpPost.setEntity(entity);
 
@@ -248,6 +250,7 @@ public class OrderComponent {
             }
 
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> res.contains("[{"))
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]")+2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

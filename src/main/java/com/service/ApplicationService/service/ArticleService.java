@@ -402,9 +402,9 @@ public class ArticleService {
                     invariant1.setVATRate(elt.getVATRate());
                     invariant1.setUnitPriceHT(elt.getUnitPriceHT());
                     invariant1.setUnitPriceTTC(elt.getUnitPriceTTC());
-                    invariant1.setMaxAllowedQuantity(item.getMaxAllowedQuantity());
-                    invariant1.setRestriction(item.getRestriction());
-                    invariant1.setVATCode(item.getVATCode());
+                    invariant1.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
+                    invariant1.setRestriction(elt.getRestriction());
+                    invariant1.setVATCode(elt.getVATCode());
 
                     list.add(invariant1);
 
