@@ -2,7 +2,6 @@ package com.service.ApplicationService.component;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -50,8 +49,7 @@ public class CustomerComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
             if (jsonObject.has("value")) {
                 if (jsonObject.get("value").isJsonArray()) {
@@ -82,8 +80,7 @@ public class CustomerComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
             if (jsonObject.has("value")) {
                 if (jsonObject.get("value").isJsonArray()) {
@@ -116,8 +113,7 @@ public class CustomerComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
 
@@ -215,8 +211,8 @@ public class CustomerComponent {
             HttpPatch httpPatch = new HttpPatch(url);
             httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
 
-            String serializeAddress = gson.toJson(customer);
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            String serializeCustomer = gson.toJson(customer);
+            StringEntity entity = new StringEntity(serializeCustomer, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
 
@@ -240,8 +236,8 @@ public class CustomerComponent {
         try (CloseableHttpClient httpClient = HttpClients.custom().setDefaultCredentialsProvider(authConfiguration.authProvider()).build()) {
             HttpPost httpPost = new HttpPost(url);
 
-            String serializeAddress = gson.toJson(customer);
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            String serializeCustomer = gson.toJson(customer);
+            StringEntity entity = new StringEntity(serializeCustomer, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
             httpPost.setEntity(entity);
 
@@ -269,8 +265,7 @@ public class CustomerComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
             if (jsonObject.has("value")) {
@@ -301,8 +296,7 @@ public class CustomerComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
             if (jsonObject.has("value")) {

@@ -2,7 +2,6 @@ package com.service.ApplicationService.component;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -48,8 +47,7 @@ public class OrderComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
             if (jsonObject.has("value")) {
@@ -82,8 +80,7 @@ public class OrderComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
             if (jsonObject.has("value")) {
                 if (jsonObject.get("value").isJsonArray()) {
@@ -138,15 +135,15 @@ public class OrderComponent {
 
     public com.service.ApplicationService.model.http.HttpResponse updateOrderHeader(String url, AuthConfiguration authConfiguration, OrderHeader orderHeader) {
         try (CloseableHttpClient httpClient = HttpClients.custom().setDefaultCredentialsProvider(authConfiguration.authProvider()).build()) {
-            TechnicalOrderHeader technicalCustomer = getEtagOrderHeader(url, authConfiguration);
-            if (technicalCustomer == null) {
+            TechnicalOrderHeader technicalOrderHeader = getEtagOrderHeader(url, authConfiguration);
+            if (technicalOrderHeader == null) {
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.NOT_FOUND, "Order header not exist");
             }
             HttpPatch httpPatch = new HttpPatch(url);
-            httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
+            httpPatch.addHeader("If-Match", technicalOrderHeader.getEtagData());
 
-            String serializeAddress = gson.toJson(orderHeader);
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            String serializeOrderHeader = gson.toJson(orderHeader);
+            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
 
@@ -159,7 +156,7 @@ public class OrderComponent {
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), errorResponse.getError().getMessage());
             }
 
-            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK,"Order header " + technicalCustomer.getNo() + " updated");
+            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK,"Order header " + technicalOrderHeader.getNo() + " updated");
 
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -173,8 +170,7 @@ public class OrderComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
             if (jsonObject.has("value")) {
@@ -204,8 +200,8 @@ public class OrderComponent {
         try (CloseableHttpClient httpClient = HttpClients.custom().setDefaultCredentialsProvider(authConfiguration.authProvider()).build()) {
             HttpPost httpPost = new HttpPost(url);
 
-            String serializeOrderHeader = gson.toJson(orderLineDto);
-            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
+            String serializeOrderLine = gson.toJson(orderLineDto);
+            StringEntity entity = new StringEntity(serializeOrderLine, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
 
             httpPost.setEntity(entity);
@@ -236,8 +232,7 @@ public class OrderComponent {
 
             String responseBody = EntityUtils.toString(response.getEntity());
 
-            JsonElement response1 = JsonParser.parseString(responseBody);
-            JsonObject jsonObject = response1.getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
 
 
             if (jsonObject.has("value")) {
