@@ -90,7 +90,7 @@ public class ArticleController {
             final HttpHeaders httpHeaders = new HttpHeaders();
             httpHeaders.setContentType(MediaType.IMAGE_JPEG);
             httpHeaders.setContentLength(picture.length);
-            return new ResponseEntity<byte[]>(picture, httpHeaders, HttpStatus.OK);
+            return new ResponseEntity<>(picture, httpHeaders, HttpStatus.OK);
         }
         return ResponseEntity.status(HttpStatus.NOT_FOUND).body(new HttpResponse(HttpStatus.NOT_FOUND, "Picture not found"));
     }
@@ -164,8 +164,8 @@ public class ArticleController {
             }
             List<EcomItem> articles = itemService.findArticleByLastUpdateDate(offset, size, startDate, endDate, request);
             int total = articles.size();
-            ArticlesResponse invariantResponse = new ArticlesResponse(HttpStatus.OK, offset, size, total, HttpRequest.getNextLinkWithDate(request, offset, size, total, startDate, endDate), articles);
-            return ResponseEntity.ok(invariantResponse);
+            ArticlesResponse articlesResponse = new ArticlesResponse(HttpStatus.OK, offset, size, total, HttpRequest.getNextLinkWithDate(request, offset, size, total, startDate, endDate), articles);
+            return ResponseEntity.ok(articlesResponse);
         } catch (Exception e) {
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new HttpResponse(HttpStatus.INTERNAL_SERVER_ERROR, "System error, contact the administrator"));
         }

@@ -93,10 +93,10 @@ public class CustomerController {
 
     @GetMapping("/customers/customerClass/{class}")
     public ResponseEntity<?> findCustomerByClass(HttpServletRequest request, @PathVariable(
-            "class") String _class, @RequestParam(name = "offset", required = false, defaultValue = "0") int
+            "class") String customerClass, @RequestParam(name = "offset", required = false, defaultValue = "0") int
             offset, @RequestParam(name = "size", required = false, defaultValue = "50") int size) {
         try {
-            List<Customer> customers = customerService.findCustomersByCriteria(_class, CriteriaEnum.CUSTOMER_CLASS.getValue(), offset, size);
+            List<Customer> customers = customerService.findCustomersByCriteria(customerClass, CriteriaEnum.CUSTOMER_CLASS.getValue(), offset, size);
             CustomerResponse response = new CustomerResponse(HttpStatus.OK, offset, size, customers.size(), HttpRequest.getNextLink(request, offset, size, customers.size()), customers);
             return ResponseEntity.ok(response);
         } catch (Exception e) {

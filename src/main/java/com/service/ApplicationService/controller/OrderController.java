@@ -41,7 +41,7 @@ public class OrderController {
     }
 
     @GetMapping("/order/header/{no}")
-    public ResponseEntity<?> getListOrderHeaderByNo(HttpServletRequest request
+    public ResponseEntity<?> getOrderHeaderByNo(HttpServletRequest request
             , @PathVariable(name = "no") String no) {
         OrderHeader orderHeader = this.orderService.getOrderHeaderServiceByNo(no);
         if(orderHeader != null) {
@@ -95,8 +95,8 @@ public class OrderController {
             ,@RequestParam(name = "offset", required = false, defaultValue = "0") int offset
             , @RequestParam(name = "size", required = false, defaultValue = "50") int size) {
         List<OrderLine> orderLineList = this.orderService.getLineOrders(offset, size);
-        OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-        return ResponseEntity.ok(orderHeaderResponse);
+        OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+        return ResponseEntity.ok(orderLineResponse);
     }
 
     @GetMapping("/order/line/{id}")
@@ -106,8 +106,8 @@ public class OrderController {
             , @RequestParam(name = "size", required = false, defaultValue = "50") int size) {
 
         List<OrderLine> orderLineList = this.orderService.getLineOrdersByIdOrder(offset, size, id);
-        OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-        return ResponseEntity.ok(orderHeaderResponse);
+        OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+        return ResponseEntity.ok(orderLineResponse);
     }
 
     @GetMapping("/order/line/document/{document}")
@@ -117,7 +117,7 @@ public class OrderController {
             , @RequestParam(name = "size", required = false, defaultValue = "50") int size) {
 
         List<OrderLine> orderLineList = this.orderService.getLineOrdersByDocument(offset, size, document);
-        OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-        return ResponseEntity.ok(orderHeaderResponse);
+        OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+        return ResponseEntity.ok(orderLineResponse);
     }
 }
