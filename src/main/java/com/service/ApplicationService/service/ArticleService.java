@@ -393,20 +393,20 @@ public class ArticleService {
             if (ecomItemInvariantList != null && Boolean.FALSE.equals(item.isPerishableProduct())) {
 
                 ecomItemInvariantList.forEach(elt -> {
-                    Invariant invariant1 = new Invariant();
+                    Invariant variantInvariant = new Invariant();
 
-                    invariant1.setItem_No(elt.getItem_No());
-                    invariant1.setStock(elt.getStock());
-                    invariant1.setSku(elt.getSku());
-                    invariant1.setLastUpdateDate(elt.getLastUpdateDate());
-                    invariant1.setVATRate(elt.getVATRate());
-                    invariant1.setUnitPriceHT(elt.getUnitPriceHT());
-                    invariant1.setUnitPriceTTC(elt.getUnitPriceTTC());
-                    invariant1.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
-                    invariant1.setRestriction(elt.getRestriction());
-                    invariant1.setVATCode(elt.getVATCode());
+                    variantInvariant.setItem_No(elt.getItem_No());
+                    variantInvariant.setStock(elt.getStock());
+                    variantInvariant.setSku(elt.getSku());
+                    variantInvariant.setLastUpdateDate(elt.getLastUpdateDate());
+                    variantInvariant.setVATRate(elt.getVATRate());
+                    variantInvariant.setUnitPriceHT(elt.getUnitPriceHT());
+                    variantInvariant.setUnitPriceTTC(elt.getUnitPriceTTC());
+                    variantInvariant.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
+                    variantInvariant.setRestriction(elt.getRestriction());
+                    variantInvariant.setVATCode(elt.getVATCode());
 
-                    list.add(invariant1);
+                    list.add(variantInvariant);
 
                 });
             } else {
@@ -451,20 +451,20 @@ public class ArticleService {
         if (ecomItemInvariantList != null && Boolean.FALSE.equals(ecomItem.isPerishableProduct())) {
 
             ecomItemInvariantList.forEach(elt -> {
-                Invariant invariant1 = new Invariant();
+                Invariant variantInvariant = new Invariant();
 
-                invariant1.setItem_No(elt.getItem_No());
-                invariant1.setStock(elt.getStock());
-                invariant1.setSku(elt.getSku());
-                invariant1.setLastUpdateDate(elt.getLastUpdateDate());
-                invariant1.setVATRate(elt.getVATRate());
-                invariant1.setUnitPriceHT(elt.getUnitPriceHT());
-                invariant1.setUnitPriceTTC(elt.getUnitPriceTTC());
-                invariant1.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
-                invariant1.setRestriction(elt.getRestriction());
-                invariant1.setVATCode(elt.getVATCode());
+                variantInvariant.setItem_No(elt.getItem_No());
+                variantInvariant.setStock(elt.getStock());
+                variantInvariant.setSku(elt.getSku());
+                variantInvariant.setLastUpdateDate(elt.getLastUpdateDate());
+                variantInvariant.setVATRate(elt.getVATRate());
+                variantInvariant.setUnitPriceHT(elt.getUnitPriceHT());
+                variantInvariant.setUnitPriceTTC(elt.getUnitPriceTTC());
+                variantInvariant.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
+                variantInvariant.setRestriction(elt.getRestriction());
+                variantInvariant.setVATCode(elt.getVATCode());
 
-                list.add(invariant1);
+                list.add(variantInvariant);
 
             });
         } else {
@@ -516,20 +516,20 @@ public class ArticleService {
             if (ecomItemInvariantList != null && Boolean.FALSE.equals(item.isPerishableProduct())) {
 
                 ecomItemInvariantList.forEach(elt -> {
-                    Invariant invariant1 = new Invariant();
+                    Invariant variantInvariant = new Invariant();
 
-                    invariant1.setItem_No(elt.getItem_No());
-                    invariant1.setStock(elt.getStock());
-                    invariant1.setSku(elt.getSku());
-                    invariant1.setLastUpdateDate(elt.getLastUpdateDate());
-                    invariant1.setVATRate(elt.getVATRate());
-                    invariant1.setUnitPriceHT(elt.getUnitPriceHT());
-                    invariant1.setUnitPriceTTC(elt.getUnitPriceTTC());
-                    invariant1.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
-                    invariant1.setRestriction(elt.getRestriction());
-                    invariant1.setVATCode(elt.getVATCode());
+                    variantInvariant.setItem_No(elt.getItem_No());
+                    variantInvariant.setStock(elt.getStock());
+                    variantInvariant.setSku(elt.getSku());
+                    variantInvariant.setLastUpdateDate(elt.getLastUpdateDate());
+                    variantInvariant.setVATRate(elt.getVATRate());
+                    variantInvariant.setUnitPriceHT(elt.getUnitPriceHT());
+                    variantInvariant.setUnitPriceTTC(elt.getUnitPriceTTC());
+                    variantInvariant.setMaxAllowedQuantity(elt.getMaxAllowedQuantity());
+                    variantInvariant.setRestriction(elt.getRestriction());
+                    variantInvariant.setVATCode(elt.getVATCode());
 
-                    list.add(invariant1);
+                    list.add(variantInvariant);
 
                 });
             } else {
@@ -667,6 +667,6 @@ public class ArticleService {
         if (value == null) {
             return null;
         }
-        return String.valueOf(HttpRequest.encodeUrl(value.replace("'", "''")));
+        return HttpRequest.encodeUrl(value.replace("'", "''"));
     }
 }

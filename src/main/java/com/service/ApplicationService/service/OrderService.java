@@ -105,10 +105,10 @@ public class OrderService {
         return orderComponent.updateOrderHeader(baseUrl + pathListOrderHeader + "(No='" + odataLiteral(idOrderHeader) + "',Document_Type='" + odataLiteral(documentType) + "')", authConfiguration, orderHeader);
     }
 
-    public List<ResponseEntity<?>> createOrderLinesService(final List<OrderLineDto> orderLineDto) {
+    public List<ResponseEntity<?>> createOrderLinesService(final List<OrderLineDto> orderLineDtoList) {
         List<ResponseEntity<?>> responseEntities = new ArrayList<>();
 
-        orderLineDto.forEach(orderLine -> {
+        orderLineDtoList.forEach(orderLine -> {
             // zero values are sent as absent so the remote side applies its defaults
             if (orderLine.getQuantity() != null && orderLine.getQuantity() == 0) {
                 orderLine.setQuantity(null);
